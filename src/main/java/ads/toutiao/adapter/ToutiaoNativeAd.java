@@ -24,6 +24,7 @@ public class ToutiaoNativeAd extends MMNativeAd implements TTNativeAd.AdInteract
      * Never null after construction, and empty when the SDK returns no image list.
      */
     public List<MMAdImage> imageList;
+    public MMAdImage icon;
 
     /**
      * The ad must be non-null because its icon is read at once.
@@ -34,7 +35,7 @@ public class ToutiaoNativeAd extends MMNativeAd implements TTNativeAd.AdInteract
 
         TTImage adIcon = ttNativeAd.getIcon();
         if (adIcon != null) {
-            new MMAdImage(adIcon.getImageUrl(), adIcon.getWidth(), adIcon.getHeight());
+            icon = new MMAdImage(adIcon.getImageUrl(), adIcon.getWidth(), adIcon.getHeight());
         }
 
         List<TTImage> ttImageList = ttNativeAd.getImageList();

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Tencent (GDT) SDK's error object, written from this project's calls: a code and
+ * a message.
+ */
+package com.qq.e.comm.util;
+
+public class AdError {
+    public int errorCode;
+    public String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}

@@ -3,7 +3,8 @@
  * this project's calls. render() reports onRenderSuccess with its plain view and then onAdShow;
  * showInteractionExpressAd puts the plain view on the activity and reports onAdShow. The listeners
  * it is handed stay in public fields, so a test plays the network's part (click, dislike,
- * dismissal of an interstitial, video events, download) by calling them.
+ * dismissal of an interstitial, video events, download) by calling them. destroy takes the plain
+ * view off the screen, as the SDK's destroy does.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -116,5 +117,8 @@ public class StandInExpressAd implements TTNativeExpressAd {
     @Override
     public void destroy() {
         destroyed = true;
+        if (expressAdView != null && expressAdView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) expressAdView.getParent()).removeView(expressAdView);
+        }
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Mimo SDK's native (self-rendered feed) ad, written from this project's calls
- * (MimoFeedAd and MiMoAdFeedAdapter); not the real SDK. A load answers one ad on the main thread;
- * the ad's index is its place among the loads for the same position id still waiting for their
- * answer, so a batch of loads gives indexes 0, 1, 2... An empty position id fails with "no ad".
+ * (MimoFeedAd and MiMoAdFeedAdapter); not the real SDK. A load answers one ad on the main thread,
+ * made from the position id and its index: its place among the loads of that position still
+ * waiting for an answer, so the loads of one batch get 0, 1, 2… An empty position id fails with
+ * "no ad".
  * registerAdView reports the show at once (the app draws a native ad itself). The listeners stay
  * in public fields so a caller can play the clicks.
  */
@@ -15,12 +16,8 @@ import java.util.Map;
 
 public class NativeAd {
 
-    /**
-     * Loads per position id that have not been answered yet.
-     */
-    static final Map<String, Integer> WAITING = new HashMap<String, Integer>();
-
     public String positionId;
+    public static final Map<String, Integer> WAITING = new HashMap<>();
     public NativeAdData adData;
     public NativeAdLoadListener loadListener;
     public NativeAdInteractionListener interactionListener;
@@ -42,18 +39,11 @@ public class NativeAd {
     public void load(final String positionId, NativeAdLoadListener listener) {
         this.positionId = positionId;
         this.loadListener = listener;
-        Integer waiting = WAITING.get(positionId);
-        final int index = waiting == null ? 0 : waiting;
-        WAITING.put(positionId, index + 1);
+        final int index = WAITING.merge(String.valueOf(positionId), 1, Integer::sum) - 1;
         MimoSdk.post(new Runnable() {
             @Override
             public void run() {
-                int left = WAITING.get(positionId) - 1;
-                if (left == 0) {
-                    WAITING.remove(positionId);
-                } else {
-                    WAITING.put(positionId, left);
-                }
+                WAITING.merge(String.valueOf(positionId), -1, Integer::sum);
                 if (MimoSdk.isEmpty(positionId)) {
                     loadListener.onAdLoadFailed(MimoSdk.ERROR_NO_AD, MimoSdk.MESSAGE_NO_AD);
                     return;

@@ -1,9 +1,10 @@
 /*
- * Loads a Jingdong banner. load builds the SDK banner on the config's banner activity (or the
- * adapter's context when that is an Activity) at config.adPositionId and wraps it in a
- * JingdongBannerAd with the config's banner container; the SDK's click, show and close reach the
- * wrapper's hooks. The rendered view is handed to the wrapper, the load tracked and the ad given
- * to the listener; an SDK error is tracked with its code and reaches the listener.
+ * Loads Jingdong banners. load builds one SDK banner per ad asked for (at least one) on the
+ * config's banner activity (or the adapter's context when that is an Activity) at
+ * config.adPositionId and wraps each in a JingdongBannerAd with the config's banner container; the
+ * SDK's click, show and close reach the wrapper's hooks. A rendered view is handed to its wrapper.
+ * When every banner has answered, the rendered ones are tracked and given to the listener; when
+ * none rendered, the last SDK error is tracked with its code and reaches the listener.
  */
 package com.xiaomi.ad.mediation.jingdong;
 
@@ -28,6 +29,14 @@ import java.util.List;
 
 public class JingdongAdBannerNewAdapter extends AdAdapter<MMBannerAd> {
     public static final String TAG = "JingdongAdBannerAdapter";
+    /**
+     * Banners of the current load that have not answered yet, the rendered ones and the last error.
+     */
+    public int mPending;
+    public List<MMBannerAd> mAds;
+    public int mErrorCode;
+    public String mErrorMessage;
+
     public JingdongAdBannerNewAdapter(Context context, String tagName) {
         super(context, tagName);
     }
@@ -47,16 +56,35 @@ public class JingdongAdBannerNewAdapter extends AdAdapter<MMBannerAd> {
         JadPlacementParams params = new JadPlacementParams.Builder()
                 .setPlacementId(config.adPositionId)
                 .build();
-        BannerListener bannerListener = new BannerListener();
-        JadBanner jadBanner = new JadBanner(activity, params, bannerListener);
-        JingdongBannerAd bannerAd = new JingdongBannerAd(mContext, jadBanner, config);
-        bannerAd.setBannerContainer(config.getBannerContainer());
-        bannerListener.bannerAd = bannerAd;
-        jadBanner.loadAd();
+        mPending = Math.max(1, config.adCount);
+        mAds = new ArrayList<>();
+        int count = mPending;
+        for (int i = 0; i < count; i++) {
+            BannerListener bannerListener = new BannerListener();
+            JadBanner jadBanner = new JadBanner(activity, params, bannerListener);
+            JingdongBannerAd bannerAd = new JingdongBannerAd(mContext, jadBanner, config);
+            bannerAd.setBannerContainer(config.getBannerContainer());
+            bannerListener.bannerAd = bannerAd;
+            jadBanner.loadAd();
+        }
+    }
+
+    public void onBannerAnswered() {
+        mPending--;
+        if (mPending > 0) {
+            return;
+        }
+        if (!mAds.isEmpty()) {
+            trackDspLoad(mAds, null, null);
+            notifyLoadSuccess(mAds);
+        } else {
+            trackDspLoad(null, String.valueOf(mErrorCode), mErrorMessage);
+            notifyLoadError(new MMAdError(mErrorCode, String.valueOf(mErrorCode), mErrorMessage));
+        }
     }
 
     /**
-     * One per load: relays the SDK banner's answer to this adapter and its events to the wrapper.
+     * One per SDK banner: relays its answer to this adapter and its events to the wrapper.
      */
     public class BannerListener implements JadListener {
         public JingdongBannerAd bannerAd;
@@ -69,18 +97,17 @@ public class JingdongAdBannerNewAdapter extends AdAdapter<MMBannerAd> {
         @Override
         public void onAdLoadFailed(int code, String error) {
             MLog.e(TAG, "onAdLoadFailed code " + code + " message " + error);
-            trackDspLoad(null, String.valueOf(code), error);
-            notifyLoadError(new MMAdError(code, String.valueOf(code), error));
+            mErrorCode = code;
+            mErrorMessage = error;
+            onBannerAnswered();
         }
 
         @Override
         public void onAdRenderSuccess(View view) {
             MLog.d(TAG, "onAdRenderSuccess");
             bannerAd.setAdView(view);
-            List<MMBannerAd> ads = new ArrayList<>();
-            ads.add(bannerAd);
-            trackDspLoad(ads, null, null);
-            notifyLoadSuccess(ads);
+            mAds.add(bannerAd);
+            onBannerAnswered();
         }
 
         @Override

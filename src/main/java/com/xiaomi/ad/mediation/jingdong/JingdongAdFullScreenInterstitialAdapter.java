@@ -1,9 +1,10 @@
 /*
- * Loads a Jingdong interstitial for the full-screen interstitial type. load builds the SDK
- * interstitial on the config's insert activity (or the adapter's context when that is an Activity)
- * at config.adPositionId and wraps it in a JingdongInterstitialAd; the SDK's click, show and close
- * reach the wrapper's hooks. A loaded ad is tracked and given to the listener; an SDK error is
- * tracked with its code and reaches the listener.
+ * Loads Jingdong interstitials for the full-screen interstitial type. load builds one SDK
+ * interstitial per ad asked for (at least one) on the config's insert activity (or the adapter's
+ * context when that is an Activity) at config.adPositionId and wraps each in a
+ * JingdongInterstitialAd; the SDK's click, show and close reach the wrapper's hooks. When every one
+ * has answered, the loaded ones are tracked and given to the listener; when none loaded, the last
+ * SDK error is tracked with its code and reaches the listener.
  */
 package com.xiaomi.ad.mediation.jingdong;
 
@@ -28,6 +29,15 @@ import java.util.List;
 
 public class JingdongAdFullScreenInterstitialAdapter extends AdAdapter<MMFullScreenInterstitialAd> {
     public static final String TAG = "JingdongAdInterstitialAdapter";
+    /**
+     * Interstitials of the current load that have not answered yet, the loaded ones and the last
+     * error.
+     */
+    public int mPending;
+    public List<MMFullScreenInterstitialAd> mAds;
+    public int mErrorCode;
+    public String mErrorMessage;
+
     public JingdongAdFullScreenInterstitialAdapter(Context context, String tagName) {
         super(context, tagName);
     }
@@ -47,15 +57,33 @@ public class JingdongAdFullScreenInterstitialAdapter extends AdAdapter<MMFullScr
         JadPlacementParams params = new JadPlacementParams.Builder()
                 .setPlacementId(config.adPositionId)
                 .build();
-        InterstitialListener interstitialListener = new InterstitialListener();
-        JadInterstitial jadInterstitial = new JadInterstitial(activity, params, interstitialListener);
-        interstitialListener.interstitialAd = new JingdongInterstitialAd(mContext, jadInterstitial, config);
-        jadInterstitial.loadAd();
+        mPending = Math.max(1, config.adCount);
+        mAds = new ArrayList<>();
+        int count = mPending;
+        for (int i = 0; i < count; i++) {
+            InterstitialListener interstitialListener = new InterstitialListener();
+            JadInterstitial jadInterstitial = new JadInterstitial(activity, params, interstitialListener);
+            interstitialListener.interstitialAd = new JingdongInterstitialAd(mContext, jadInterstitial, config);
+            jadInterstitial.loadAd();
+        }
+    }
+
+    public void onInterstitialAnswered() {
+        mPending--;
+        if (mPending > 0) {
+            return;
+        }
+        if (!mAds.isEmpty()) {
+            trackDspLoad(mAds, null, null);
+            notifyLoadSuccess(mAds);
+        } else {
+            trackDspLoad(null, String.valueOf(mErrorCode), mErrorMessage);
+            notifyLoadError(new MMAdError(mErrorCode, String.valueOf(mErrorCode), mErrorMessage));
+        }
     }
 
     /**
-     * One per load: relays the SDK interstitial's answer to this adapter and its events to the
-     * wrapper.
+     * One per SDK interstitial: relays its answer to this adapter and its events to the wrapper.
      */
     public class InterstitialListener implements JadListener {
         public JingdongInterstitialAd interstitialAd;
@@ -63,17 +91,16 @@ public class JingdongAdFullScreenInterstitialAdapter extends AdAdapter<MMFullScr
         @Override
         public void onAdLoadSuccess() {
             MLog.d(TAG, "onAdLoadSuccess");
-            List<MMFullScreenInterstitialAd> ads = new ArrayList<>();
-            ads.add(interstitialAd);
-            trackDspLoad(ads, null, null);
-            notifyLoadSuccess(ads);
+            mAds.add(interstitialAd);
+            onInterstitialAnswered();
         }
 
         @Override
         public void onAdLoadFailed(int code, String error) {
             MLog.e(TAG, "onAdLoadFailed code " + code + " message " + error);
-            trackDspLoad(null, String.valueOf(code), error);
-            notifyLoadError(new MMAdError(code, String.valueOf(code), error));
+            mErrorCode = code;
+            mErrorMessage = error;
+            onInterstitialAnswered();
         }
 
         @Override

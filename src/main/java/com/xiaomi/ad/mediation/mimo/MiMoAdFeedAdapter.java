@@ -1,9 +1,9 @@
 /*
  * Loads Mimo feed ads for AdAdapterRegistry's "mimo" / AD_TYPE_FEED entry. The Mimo SDK answers
  * one native ad per load, so load asks as many NativeAd objects as the config's adCount (at least
- * one) and waits for all their answers. Each loaded ad is wrapped in a MimoFeedAd; the loaded ads
- * are tracked, the black list is applied and the rest reach the listener. When no ad loads, the
- * last SDK error is tracked and reported.
+ * one), and waits for all their answers. Each loaded ad is
+ * wrapped in a MimoFeedAd; the loaded ads are tracked, the black list is applied and the rest
+ * reach the listener. When no ad loads, the last SDK error is tracked and reported.
  */
 package com.xiaomi.ad.mediation.mimo;
 

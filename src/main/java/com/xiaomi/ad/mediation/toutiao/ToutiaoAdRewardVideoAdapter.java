@@ -1,10 +1,12 @@
 /*
- * Loads a Toutiao reward video. Asks the SDK with the ad slot AdSlotHelper builds for the reward
- * video type (orientation and user id included), wraps the SDK ad in a ToutiaoRewardVideoAd
- * weighted by the price in its extra info, and wires its show, bar click, video end, reward and
- * close to the wrapper's onAdShow, handleClick, handleVideoComplete, handleReward and handleClose.
- * The load is tracked and the ad goes to the load listener. An SDK failure is tracked with the
- * SDK's code and reported as an MMAdError carrying that code.
+ * Loads Toutiao reward videos. The SDK answers one video per request, so load asks it as many
+ * times as the config's adCount (at least one) with the ad slot AdSlotHelper builds for the reward
+ * video type (orientation and user id included). Each SDK ad is wrapped in a ToutiaoRewardVideoAd
+ * weighted by the price in its extra info, and its show, bar click, video end, reward and close go
+ * to the wrapper's onAdShow, handleClick, handleVideoComplete, handleReward and handleClose. When
+ * every request has answered, the loaded ads are tracked and go to the load listener; when none
+ * loaded, the last SDK failure is tracked with the SDK's code and reported as an MMAdError
+ * carrying that code.
  */
 package com.xiaomi.ad.mediation.toutiao;
 
@@ -30,6 +32,13 @@ import java.util.List;
 
 public class ToutiaoAdRewardVideoAdapter extends AdAdapter<MMRewardVideoAd> {
     public static final String TAG = "ToutiaoAdRewardVideoAdapter";
+    /**
+     * Requests of the current load that have not answered yet, the loaded ads and the last error.
+     */
+    public int mPending;
+    public List<MMRewardVideoAd> mAds;
+    public int mErrorCode;
+    public String mErrorMessage;
 
     public ToutiaoAdRewardVideoAdapter(Context context, String tagName) {
         super(context, tagName);
@@ -44,12 +53,22 @@ public class ToutiaoAdRewardVideoAdapter extends AdAdapter<MMRewardVideoAd> {
     public void load(final AdInternalConfig config, AdLoadListener<MMRewardVideoAd> listener) {
         super.load(config, listener);
         AdSlot adSlot = AdSlotHelper.buildAdSlot(mContext, config, "AD_TYPE_REWARD_VIDEO");
+        mPending = Math.max(1, config.adCount);
+        mAds = new ArrayList<>();
+        int count = mPending;
+        for (int i = 0; i < count; i++) {
+            loadOne(adSlot, config);
+        }
+    }
+
+    public void loadOne(AdSlot adSlot, final AdInternalConfig config) {
         TTAdSdk.getAdManager().createAdNative(mContext).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 MLog.w(TAG, "onError [" + code + "] " + message);
-                trackDspLoad(null, String.valueOf(code), message);
-                notifyLoadError(new MMAdError(code, String.valueOf(code), message));
+                mErrorCode = code;
+                mErrorMessage = message;
+                onAnswer();
             }
 
             @Override
@@ -84,11 +103,23 @@ public class ToutiaoAdRewardVideoAdapter extends AdAdapter<MMRewardVideoAd> {
                         ad.handleReward(new MMAdReward(rewardVerify));
                     }
                 });
-                List<MMRewardVideoAd> ads = new ArrayList<>();
-                ads.add(ad);
-                trackDspLoad(ads, null, null);
-                notifyLoadSuccess(ads);
+                mAds.add(ad);
+                onAnswer();
             }
         });
+    }
+
+    public void onAnswer() {
+        mPending--;
+        if (mPending > 0) {
+            return;
+        }
+        if (!mAds.isEmpty()) {
+            trackDspLoad(mAds, null, null);
+            notifyLoadSuccess(mAds);
+        } else {
+            trackDspLoad(null, String.valueOf(mErrorCode), mErrorMessage);
+            notifyLoadError(new MMAdError(mErrorCode, String.valueOf(mErrorCode), mErrorMessage));
+        }
     }
 }

@@ -19,6 +19,8 @@ import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import ad.mediation.adapter.AdAdapterRegistry;
 import app.ad.adapter.AdManager;
 import app.ad.adapter.AdapterFactory;
+import mediation.config.ConfigManager;
+import mediation.config.MediationConfigRequest;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -192,5 +194,20 @@ public class MediationSdkManagerTest {
         assertTrue(refused.dspAppIds.isEmpty());
         assertNull(refused.configMd5);
         assertNull(AppIdConfig.parseResponse("not json"));
+    }
+
+    @Test
+    public void configRequestsSendTheirFormFields() throws Exception {
+        MediationSdkManager.init(context);
+        ApiConfigRequest apiRequest = new ApiConfigRequest();
+        apiRequest.b_3 = context;
+        apiRequest.appId = "pl1";
+        assertEquals("[b, m, av, asv, ai, pn, apv, oaid, imd5, comd5]", apiRequest.a().fields.keySet().toString());
+        ConfigManager.instance = new ConfigManager(context, null, null);
+        MediationConfigRequest mediationRequest = new MediationConfigRequest();
+        mediationRequest.b_3 = context;
+        assertEquals("[b, m, av, asv, pn, apv, apc, oaid, imd5, comd5]", mediationRequest.a().fields.keySet().toString());
+        mediationRequest.setAppId("a1");
+        assertEquals("a1", mediationRequest.a().fields.get("ai"));
     }
 }

@@ -1,10 +1,11 @@
 /*
- * Loads Jingdong banners. load builds one SDK banner per ad asked for (at least one) on the
- * config's banner activity (or the adapter's context when that is an Activity) at
- * config.adPositionId and wraps each in a JingdongBannerAd with the config's banner container; the
- * SDK's click, show and close reach the wrapper's hooks. A rendered view is handed to its wrapper.
- * When every banner has answered, the rendered ones are tracked and given to the listener; when
- * none rendered, the last SDK error is tracked with its code and reaches the listener.
+ * Loads Jingdong banners. loadOne builds one SDK banner, which BatchAdAdapter does per ad asked for
+ * (at least one), on the config's banner activity (or the adapter's context when that is an
+ * Activity) at config.adPositionId and wraps each in a JingdongBannerAd with the config's banner
+ * container; the SDK's click, show and close reach the wrapper's hooks. A rendered view is handed
+ * to its wrapper. When every banner has answered, the rendered ones are tracked and given to the
+ * listener; when none rendered, the last SDK error is tracked with its code and reaches the
+ * listener.
  */
 package com.xiaomi.ad.mediation.jingdong;
 
@@ -16,26 +17,14 @@ import com.jd.ad.sdk.imp.JadListener;
 import com.jd.ad.sdk.imp.banner.JadBanner;
 import com.jd.ad.sdk.work.JadPlacementParams;
 import com.xiaomi.ad.common.util.MLog;
-import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import com.xiaomi.ad.mediation.internal.loader.AdInternalConfig;
-import com.xiaomi.ad.mediation.internal.loader.load.AdLoadListener;
 
 import ad.jingdong.JingdongBannerAd;
-import app.ad.adapter.AdAdapter;
+import app.ad.adapter.BatchAdAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class JingdongAdBannerNewAdapter extends AdAdapter<MMBannerAd> {
+public class JingdongAdBannerNewAdapter extends BatchAdAdapter<MMBannerAd> {
     public static final String TAG = "JingdongAdBannerAdapter";
-    /**
-     * Banners of the current load that have not answered yet, the rendered ones and the last error.
-     */
-    public int mPending;
-    public List<MMBannerAd> mAds;
-    public int mErrorCode;
-    public String mErrorMessage;
 
     public JingdongAdBannerNewAdapter(Context context, String tagName) {
         super(context, tagName);
@@ -47,8 +36,7 @@ public class JingdongAdBannerNewAdapter extends AdAdapter<MMBannerAd> {
     }
 
     @Override
-    public void load(AdInternalConfig config, AdLoadListener<MMBannerAd> listener) {
-        super.load(config, listener);
+    public void loadOne(AdInternalConfig config) {
         Activity activity = config.getBannerActivity();
         if (activity == null && mContext instanceof Activity) {
             activity = (Activity) mContext;
@@ -56,31 +44,12 @@ public class JingdongAdBannerNewAdapter extends AdAdapter<MMBannerAd> {
         JadPlacementParams params = new JadPlacementParams.Builder()
                 .setPlacementId(config.adPositionId)
                 .build();
-        mPending = Math.max(1, config.adCount);
-        mAds = new ArrayList<>();
-        int count = mPending;
-        for (int i = 0; i < count; i++) {
-            BannerListener bannerListener = new BannerListener();
-            JadBanner jadBanner = new JadBanner(activity, params, bannerListener);
-            JingdongBannerAd bannerAd = new JingdongBannerAd(mContext, jadBanner, config);
-            bannerAd.setBannerContainer(config.getBannerContainer());
-            bannerListener.bannerAd = bannerAd;
-            jadBanner.loadAd();
-        }
-    }
-
-    public void onBannerAnswered() {
-        mPending--;
-        if (mPending > 0) {
-            return;
-        }
-        if (!mAds.isEmpty()) {
-            trackDspLoad(mAds, null, null);
-            notifyLoadSuccess(mAds);
-        } else {
-            trackDspLoad(null, String.valueOf(mErrorCode), mErrorMessage);
-            notifyLoadError(new MMAdError(mErrorCode, String.valueOf(mErrorCode), mErrorMessage));
-        }
+        BannerListener bannerListener = new BannerListener();
+        JadBanner jadBanner = new JadBanner(activity, params, bannerListener);
+        JingdongBannerAd bannerAd = new JingdongBannerAd(mContext, jadBanner, config);
+        bannerAd.setBannerContainer(config.getBannerContainer());
+        bannerListener.bannerAd = bannerAd;
+        jadBanner.loadAd();
     }
 
     /**
@@ -97,17 +66,14 @@ public class JingdongAdBannerNewAdapter extends AdAdapter<MMBannerAd> {
         @Override
         public void onAdLoadFailed(int code, String error) {
             MLog.e(TAG, "onAdLoadFailed code " + code + " message " + error);
-            mErrorCode = code;
-            mErrorMessage = error;
-            onBannerAnswered();
+            onAdFailed(code, error);
         }
 
         @Override
         public void onAdRenderSuccess(View view) {
             MLog.d(TAG, "onAdRenderSuccess");
             bannerAd.setAdView(view);
-            mAds.add(bannerAd);
-            onBannerAnswered();
+            onAdLoaded(bannerAd);
         }
 
         @Override

@@ -1,10 +1,10 @@
 /*
- * Loads Jingdong interstitials for the full-screen interstitial type. load builds one SDK
- * interstitial per ad asked for (at least one) on the config's insert activity (or the adapter's
- * context when that is an Activity) at config.adPositionId and wraps each in a
- * JingdongInterstitialAd; the SDK's click, show and close reach the wrapper's hooks. When every one
- * has answered, the loaded ones are tracked and given to the listener; when none loaded, the last
- * SDK error is tracked with its code and reaches the listener.
+ * Loads Jingdong interstitials for the full-screen interstitial type. loadOne builds one SDK
+ * interstitial, which BatchAdAdapter does per ad asked for (at least one), on the config's insert
+ * activity (or the adapter's context when that is an Activity) at config.adPositionId and wraps
+ * each in a JingdongInterstitialAd; the SDK's click, show and close reach the wrapper's hooks. When
+ * every one has answered, the loaded ones are tracked and given to the listener; when none loaded,
+ * the last SDK error is tracked with its code and reaches the listener.
  */
 package com.xiaomi.ad.mediation.jingdong;
 
@@ -16,27 +16,14 @@ import com.jd.ad.sdk.imp.JadListener;
 import com.jd.ad.sdk.imp.interstitial.JadInterstitial;
 import com.jd.ad.sdk.work.JadPlacementParams;
 import com.xiaomi.ad.common.util.MLog;
-import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 import com.xiaomi.ad.mediation.internal.loader.AdInternalConfig;
-import com.xiaomi.ad.mediation.internal.loader.load.AdLoadListener;
 
 import ad.jingdong.JingdongInterstitialAd;
-import app.ad.adapter.AdAdapter;
+import app.ad.adapter.BatchAdAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class JingdongAdFullScreenInterstitialAdapter extends AdAdapter<MMFullScreenInterstitialAd> {
+public class JingdongAdFullScreenInterstitialAdapter extends BatchAdAdapter<MMFullScreenInterstitialAd> {
     public static final String TAG = "JingdongAdInterstitialAdapter";
-    /**
-     * Interstitials of the current load that have not answered yet, the loaded ones and the last
-     * error.
-     */
-    public int mPending;
-    public List<MMFullScreenInterstitialAd> mAds;
-    public int mErrorCode;
-    public String mErrorMessage;
 
     public JingdongAdFullScreenInterstitialAdapter(Context context, String tagName) {
         super(context, tagName);
@@ -48,8 +35,7 @@ public class JingdongAdFullScreenInterstitialAdapter extends AdAdapter<MMFullScr
     }
 
     @Override
-    public void load(AdInternalConfig config, AdLoadListener<MMFullScreenInterstitialAd> listener) {
-        super.load(config, listener);
+    public void loadOne(AdInternalConfig config) {
         Activity activity = config.getInsertActivity();
         if (activity == null && mContext instanceof Activity) {
             activity = (Activity) mContext;
@@ -57,29 +43,10 @@ public class JingdongAdFullScreenInterstitialAdapter extends AdAdapter<MMFullScr
         JadPlacementParams params = new JadPlacementParams.Builder()
                 .setPlacementId(config.adPositionId)
                 .build();
-        mPending = Math.max(1, config.adCount);
-        mAds = new ArrayList<>();
-        int count = mPending;
-        for (int i = 0; i < count; i++) {
-            InterstitialListener interstitialListener = new InterstitialListener();
-            JadInterstitial jadInterstitial = new JadInterstitial(activity, params, interstitialListener);
-            interstitialListener.interstitialAd = new JingdongInterstitialAd(mContext, jadInterstitial, config);
-            jadInterstitial.loadAd();
-        }
-    }
-
-    public void onInterstitialAnswered() {
-        mPending--;
-        if (mPending > 0) {
-            return;
-        }
-        if (!mAds.isEmpty()) {
-            trackDspLoad(mAds, null, null);
-            notifyLoadSuccess(mAds);
-        } else {
-            trackDspLoad(null, String.valueOf(mErrorCode), mErrorMessage);
-            notifyLoadError(new MMAdError(mErrorCode, String.valueOf(mErrorCode), mErrorMessage));
-        }
+        InterstitialListener interstitialListener = new InterstitialListener();
+        JadInterstitial jadInterstitial = new JadInterstitial(activity, params, interstitialListener);
+        interstitialListener.interstitialAd = new JingdongInterstitialAd(mContext, jadInterstitial, config);
+        jadInterstitial.loadAd();
     }
 
     /**
@@ -91,16 +58,13 @@ public class JingdongAdFullScreenInterstitialAdapter extends AdAdapter<MMFullScr
         @Override
         public void onAdLoadSuccess() {
             MLog.d(TAG, "onAdLoadSuccess");
-            mAds.add(interstitialAd);
-            onInterstitialAnswered();
+            onAdLoaded(interstitialAd);
         }
 
         @Override
         public void onAdLoadFailed(int code, String error) {
             MLog.e(TAG, "onAdLoadFailed code " + code + " message " + error);
-            mErrorCode = code;
-            mErrorMessage = error;
-            onInterstitialAnswered();
+            onAdFailed(code, error);
         }
 
         @Override

@@ -1,10 +1,11 @@
 /*
- * Loads Tencent reward videos. One RewardVideoAD is made and loaded per ad asked for (at least
- * one), with the config's reward video activity, or the adapter's context when there is none. Each
- * is wrapped in a TencentRewardVideoAd, and its show, click, video end, reward and close go to the
- * wrapper's onAdShow, handleClick, handleVideoComplete, handleReward and handleClose; an SDK error
- * after the load goes to handleError. When every one has answered, the loaded ones are tracked and
- * handed to the load listener; when none was loaded, the last SDK error is tracked and reported.
+ * Loads Tencent reward videos. loadOne makes and loads one RewardVideoAD, which BatchAdAdapter does
+ * per ad asked for (at least one), with the config's reward video activity, or the adapter's
+ * context when there is none. Each is wrapped in a TencentRewardVideoAd, and its show, click, video
+ * end, reward and close go to the wrapper's onAdShow, handleClick, handleVideoComplete,
+ * handleReward and handleClose; an SDK error after the load goes to handleError. When every one has
+ * answered, the loaded ones are tracked and handed to the load listener; when none was loaded, the
+ * last SDK error is tracked and reported.
  */
 package com.xiaomi.ad.mediation.tencent;
 
@@ -16,25 +17,16 @@ import com.qq.e.comm.util.AdError;
 import com.xiaomi.ad.common.util.MLog;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.internal.loader.AdInternalConfig;
-import com.xiaomi.ad.mediation.internal.loader.load.AdLoadListener;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import ad.mediation.tencent.TencentRewardVideoAd;
-import app.ad.adapter.AdAdapter;
+import app.ad.adapter.BatchAdAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-public class TencentAdRewardVideoAdapter extends AdAdapter<MMRewardVideoAd> {
+public class TencentAdRewardVideoAdapter extends BatchAdAdapter<MMRewardVideoAd> {
     public static final String TAG = "TencentAdRewardVideoAdapter";
-    /**
-     * Ads of the current load that have not answered yet.
-     */
-    public int mPending;
-    public List<MMRewardVideoAd> mAds;
-    public AdError mLastError;
 
     public TencentAdRewardVideoAdapter(Context context, String tagName) {
         super(context, tagName);
@@ -46,36 +38,15 @@ public class TencentAdRewardVideoAdapter extends AdAdapter<MMRewardVideoAd> {
     }
 
     @Override
-    public void load(AdInternalConfig config, AdLoadListener<MMRewardVideoAd> listener) {
-        super.load(config, listener);
+    public void loadOne(AdInternalConfig config) {
         Context context = config.getRewardVideoActivity();
         if (context == null) {
             context = mContext;
         }
-        mPending = Math.max(1, config.adCount);
-        mAds = new ArrayList<>();
-        mLastError = null;
-        int count = mPending;
-        for (int i = 0; i < count; i++) {
-            RewardListener rewardListener = new RewardListener();
-            RewardVideoAD rewardVideoAD = new RewardVideoAD(context, config.adPositionId, rewardListener);
-            rewardListener.ad = new TencentRewardVideoAd(rewardVideoAD, mContext, config);
-            rewardVideoAD.loadAD();
-        }
-    }
-
-    public void onRewardVideoAnswered() {
-        mPending--;
-        if (mPending > 0) {
-            return;
-        }
-        if (!mAds.isEmpty()) {
-            trackDspLoad(mAds, null, null);
-            notifyLoadSuccess(mAds);
-        } else {
-            trackDspLoad(null, String.valueOf(mLastError.getErrorCode()), mLastError.getErrorMsg());
-            notifyLoadError(new MMAdError(mLastError.getErrorCode(), String.valueOf(mLastError.getErrorCode()), mLastError.getErrorMsg()));
-        }
+        RewardListener rewardListener = new RewardListener();
+        RewardVideoAD rewardVideoAD = new RewardVideoAD(context, config.adPositionId, rewardListener);
+        rewardListener.ad = new TencentRewardVideoAd(rewardVideoAD, mContext, config);
+        rewardVideoAD.loadAD();
     }
 
     public class RewardListener implements RewardVideoADListener {
@@ -89,8 +60,7 @@ public class TencentAdRewardVideoAdapter extends AdAdapter<MMRewardVideoAd> {
         public void onADLoad() {
             MLog.d(TAG, "onADLoad");
             answered = true;
-            mAds.add(ad);
-            onRewardVideoAnswered();
+            onAdLoaded(ad);
         }
 
         @Override
@@ -101,8 +71,7 @@ public class TencentAdRewardVideoAdapter extends AdAdapter<MMRewardVideoAd> {
                 return;
             }
             answered = true;
-            mLastError = error;
-            onRewardVideoAnswered();
+            onAdFailed(error.getErrorCode(), error.getErrorMsg());
         }
 
         @Override

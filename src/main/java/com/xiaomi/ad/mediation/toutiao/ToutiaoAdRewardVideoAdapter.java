@@ -1,12 +1,12 @@
 /*
- * Loads Toutiao reward videos. The SDK answers one video per request, so load asks it as many
- * times as the config's adCount (at least one) with the ad slot AdSlotHelper builds for the reward
- * video type (orientation and user id included). Each SDK ad is wrapped in a ToutiaoRewardVideoAd
- * weighted by the price in its extra info, and its show, bar click, video end, reward and close go
- * to the wrapper's onAdShow, handleClick, handleVideoComplete, handleReward and handleClose. When
- * every request has answered, the loaded ads are tracked and go to the load listener; when none
- * loaded, the last SDK failure is tracked with the SDK's code and reported as an MMAdError
- * carrying that code.
+ * Loads Toutiao reward videos. The SDK answers one video per request, so BatchAdAdapter has loadOne
+ * ask it once per ad asked for (at least one), each time with the ad slot AdSlotHelper builds for
+ * the reward video type (orientation and user id included). Each SDK ad is wrapped in a
+ * ToutiaoRewardVideoAd weighted by the price in its extra info, and its show, bar click, video end,
+ * reward and close go to the wrapper's onAdShow, handleClick, handleVideoComplete, handleReward and
+ * handleClose. When every request has answered, the loaded ads are tracked and go to the load
+ * listener; when none loaded, the last SDK failure is tracked with the SDK's code and reported as
+ * an MMAdError carrying that code.
  */
 package com.xiaomi.ad.mediation.toutiao;
 
@@ -17,28 +17,16 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.xiaomi.ad.common.util.MLog;
-import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.internal.loader.AdInternalConfig;
-import com.xiaomi.ad.mediation.internal.loader.load.AdLoadListener;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import ads.toutiao.adapter.AdSlotHelper;
 import ads.toutiao.adapter.ToutiaoRewardVideoAd;
-import app.ad.adapter.AdAdapter;
+import app.ad.adapter.BatchAdAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class ToutiaoAdRewardVideoAdapter extends AdAdapter<MMRewardVideoAd> {
+public class ToutiaoAdRewardVideoAdapter extends BatchAdAdapter<MMRewardVideoAd> {
     public static final String TAG = "ToutiaoAdRewardVideoAdapter";
-    /**
-     * Requests of the current load that have not answered yet, the loaded ads and the last error.
-     */
-    public int mPending;
-    public List<MMRewardVideoAd> mAds;
-    public int mErrorCode;
-    public String mErrorMessage;
 
     public ToutiaoAdRewardVideoAdapter(Context context, String tagName) {
         super(context, tagName);
@@ -50,25 +38,13 @@ public class ToutiaoAdRewardVideoAdapter extends AdAdapter<MMRewardVideoAd> {
     }
 
     @Override
-    public void load(final AdInternalConfig config, AdLoadListener<MMRewardVideoAd> listener) {
-        super.load(config, listener);
+    public void loadOne(final AdInternalConfig config) {
         AdSlot adSlot = AdSlotHelper.buildAdSlot(mContext, config, "AD_TYPE_REWARD_VIDEO");
-        mPending = Math.max(1, config.adCount);
-        mAds = new ArrayList<>();
-        int count = mPending;
-        for (int i = 0; i < count; i++) {
-            loadOne(adSlot, config);
-        }
-    }
-
-    public void loadOne(AdSlot adSlot, final AdInternalConfig config) {
         TTAdSdk.getAdManager().createAdNative(mContext).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 MLog.w(TAG, "onError [" + code + "] " + message);
-                mErrorCode = code;
-                mErrorMessage = message;
-                onAnswer();
+                onAdFailed(code, message);
             }
 
             @Override
@@ -103,23 +79,8 @@ public class ToutiaoAdRewardVideoAdapter extends AdAdapter<MMRewardVideoAd> {
                         ad.handleReward(new MMAdReward(rewardVerify));
                     }
                 });
-                mAds.add(ad);
-                onAnswer();
+                onAdLoaded(ad);
             }
         });
-    }
-
-    public void onAnswer() {
-        mPending--;
-        if (mPending > 0) {
-            return;
-        }
-        if (!mAds.isEmpty()) {
-            trackDspLoad(mAds, null, null);
-            notifyLoadSuccess(mAds);
-        } else {
-            trackDspLoad(null, String.valueOf(mErrorCode), mErrorMessage);
-            notifyLoadError(new MMAdError(mErrorCode, String.valueOf(mErrorCode), mErrorMessage));
-        }
     }
 }

@@ -66,6 +66,21 @@ public final class AdWorld {
         return found;
     }
 
+    /**
+     * "dsp action" of each tracked interaction action (those carrying isBid), oldest first.
+     */
+    public List<String> interactions() throws Exception {
+        settle();
+        List<String> names = new ArrayList<>();
+        for (String body : server.tracked()) {
+            JSONObject json = new JSONObject(body);
+            if (json.has("isBid")) {
+                names.add(json.getString("dsp") + " " + json.getString("action"));
+            }
+        }
+        return names;
+    }
+
     public void stop() {
         server.stop();
     }

@@ -34,7 +34,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,15 +102,7 @@ public class MimoAdsTest {
     }
 
     List<String> interactions() throws Exception {
-        List<String> names = new ArrayList<>();
-        AdWorld.settle();
-        for (String body : world.server.tracked()) {
-            JSONObject json = new JSONObject(body);
-            if (json.has("isBid")) {
-                names.add(json.getString("dsp") + " " + json.getString("action"));
-            }
-        }
-        return names;
+        return world.interactions();
     }
 
     @Test

@@ -250,18 +250,18 @@ public class TencentFeedAd extends MMFeedAd {
         if (adContainer == null) {
             // If child is not a direct child of parent, the method returns, and no Tencent
             // listener, binding or CTA setup happens.
-            if (parent.indexOfChild(child) < 0)
+            int index = parent.indexOfChild(child);
+            if (index < 0)
                 return;
             // The child is swapped for a NativeAdContainer. The container takes the child's old
-            // layout params, the child is set to fill it, and the container is appended as
-            // parent's last child.
+            // layout params and its place in parent, and the child is set to fill it.
             parent.removeView(child);
             adContainer = new NativeAdContainer(context);
             adContainer.setTag("ad_container_tag");
             adContainer.setLayoutParams(child.getLayoutParams());
             child.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             adContainer.addView(child);
-            parent.addView(adContainer);
+            parent.addView(adContainer, index);
         }
         nativeAd.setNativeAdEventListener(new NativeADEventListener() {
             @Override

@@ -116,7 +116,9 @@ public class TencentFullScreenInterstitialAd extends MMFullScreenInterstitialAd 
 
     @Override
     public void onDestroy() {
-        interstitialAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
     }
 
     @Override

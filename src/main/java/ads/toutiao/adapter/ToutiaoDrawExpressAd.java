@@ -22,8 +22,8 @@ import com.xiaomi.ad.mediation.internal.track.DspLoadAction;
 public class ToutiaoDrawExpressAd extends MMDrawExpressAd implements TTDrawFeedAd.DrawVideoListener, TTNativeAd.AdInteractionListener {
     public TTNativeExpressAd expressAd;
     /**
-     * Set when a download reports progress with no known total and cleared when it finishes, so
-     * DOWNLOAD_START and DOWNLOAD_SUCCESS are each tracked at most once per such download.
+     * Set when a download first reports progress and cleared when it finishes, so
+     * DOWNLOAD_START and DOWNLOAD_SUCCESS are each tracked at most once per download.
      */
     public boolean downloadStarted = false;
 
@@ -118,15 +118,15 @@ public class ToutiaoDrawExpressAd extends MMDrawExpressAd implements TTDrawFeedA
         expressAd.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onDownloadActive(long total, long current, String fileName, String appName) {
-                // A total of zero or less cannot give a percentage, so progress is reported as 0,
-                // and the first such event tracks the start. Otherwise the percentage is
+                // The first event tracks the start. A total of zero or less cannot give a
+                // percentage, so progress is reported as 0. Otherwise the percentage is
                 // current*100/total computed in long before the int cast, so large byte counts
                 // don't overflow; 300 of 1200 bytes gives 25.
+                if (!downloadStarted) {
+                    downloadStarted = true;
+                    trackInteraction("DOWNLOAD_START");
+                }
                 if (total <= 0) {
-                    if (!downloadStarted) {
-                        downloadStarted = true;
-                        trackInteraction("DOWNLOAD_START");
-                    }
                     listener.onDownLoadProgress(ToutiaoDrawExpressAd.this, 0);
                 } else {
                     listener.onDownLoadProgress(ToutiaoDrawExpressAd.this, (int) (current * 100L / total));

@@ -301,16 +301,15 @@ public class ToutiaoFeedAd extends MMFeedAd implements TTNativeAd.AdInteractionL
 
     @Override
     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-        // A non-positive total means the size is unknown. The first such callback sets
-        // downloadStarted and tracks DOWNLOAD_START once, and progress is reported as 0, which
-        // also avoids dividing by zero. Because the flag is set only here, a download whose every
-        // callback has a known size never tracks DOWNLOAD_START or DOWNLOAD_SUCCESS.
+        // The first callback sets downloadStarted and tracks DOWNLOAD_START once, whether or not
+        // the size is known. A non-positive total means the size is unknown, and progress is
+        // reported as 0, which also avoids dividing by zero.
+        if (!downloadStarted) {
+            downloadStarted = true;
+            // 上报开始下载事件
+            trackInteraction("DOWNLOAD_START");
+        }
         if (totalBytes <= 0) {
-            if (!downloadStarted) {
-                downloadStarted = true;
-                // 上报开始下载事件
-                trackInteraction("DOWNLOAD_START");
-            }
             notifyDownloadProgress(0);
         } else {
             // The percent is computed in long before the int cast. For example, 512 of 2048 bytes

@@ -362,7 +362,7 @@ public class MediationSdkManager implements e_2.d_2<AppIdConfig> {
             if (success) {
               AdAdapterRegistry.getInstance().registerTencentAdapters(tencentAppId);
             }
-            TaskCreateInterceptor.setTencentInitState(true);
+            TaskCreateInterceptor.setTencentInitState(success);
             trackInitAction(appContext, tencentAppId, "tencent");
             // Holds the real outcome, so a failed start is tried again on the next server reply.
             tencentInitialized = success;

@@ -204,7 +204,7 @@ public class ToutiaoAdsTest {
         d.onDownloadFinished(100, "f", "a");
         d.onInstalled("f", "a");
         assertEquals(asList("onDownloadProgress 10", "onDownloadFinished", "onInstalled", "onDownloadProgress 0", "onInstalled"), events);
-        assertEquals("INSTALL_SUCCESS DOWNLOAD_START", acts());
+        assertEquals("DOWNLOAD_START DOWNLOAD_SUCCESS INSTALL_SUCCESS DOWNLOAD_START", acts());
     }
 
     @Test
@@ -264,8 +264,6 @@ public class ToutiaoAdsTest {
         ad.setDownLoadListener(rec(MMDrawExpressAd.DrawAdDownLoadListener.class));
         ad.setVideoAdListener(rec(MMDrawExpressAd.DrawVideoAdListener.class));
         TTAppDownloadListener d = sdk.downloadListener;
-        d.onDownloadActive(0, 0, "f", "a");
-        d.onDownloadActive(0, 0, "f", "a");
         d.onDownloadActive(1200, 300, "f", "a");
         d.onDownloadFinished(1200, "f", "a");
         d.onInstalled("f", "a");
@@ -275,7 +273,7 @@ public class ToutiaoAdsTest {
         v.onVideoAdStartPlay();
         v.onVideoError(3, 4);
         v.onVideoAdComplete();
-        assertEquals(asList("onDownLoadProgress 0", "onDownLoadProgress 0", "onDownLoadProgress 25", "onDownLoadFinished",
+        assertEquals(asList("onDownLoadProgress 25", "onDownLoadFinished",
                 "onInstalled", "onInstalled", "onVideoLoad", "onVideoAdStartPlay", "onVideoError 3 4", "onVideoAdComplete"), events);
         assertEquals("DOWNLOAD_START DOWNLOAD_SUCCESS INSTALL_SUCCESS VIDEO_LOADED VIDEO_START VIDEO_FAIL:3 VIDEO_FINISH", acts());
     }

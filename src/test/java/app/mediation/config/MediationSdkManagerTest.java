@@ -14,6 +14,7 @@ import com.miui.zeus.mimo.sdk.MimoSdk;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.xiaomi.ad.common.util.c;
+import com.xiaomi.ad.mediation.internal.loader.TaskCreateInterceptor;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 
 import ad.mediation.adapter.AdAdapterRegistry;
@@ -130,6 +131,14 @@ public class MediationSdkManagerTest {
 
         assertEquals(List.of("t1 j1 null"), calls);
         assertNull(TTAdSdk.config);
+    }
+
+    @Test
+    public void aTencentStartThatThrowsLeavesTencentOff() throws Exception {
+        start(INITCONFIG, IDS.replace("\"appid\":\"t1\"", "\"appid\":\"\""));
+
+        assertFalse(TaskCreateInterceptor.tencentInitState);
+        assertNull(AdapterFactory.getInstance().createAdapter(context, "tencent", "AD_TYPE_FEED"));
     }
 
     @Test

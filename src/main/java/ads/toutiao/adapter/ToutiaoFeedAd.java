@@ -75,8 +75,8 @@ public class ToutiaoFeedAd extends MMFeedAd implements TTNativeAd.AdInteractionL
         List<TTImage> ttImageList = ttFeedAd.getImageList();
         imageList = new ArrayList<>();
         if (ttImageList != null) {
-            for (TTImage tt : ttImageList) {
-                MMAdImage image = new MMAdImage(tt.getImageUrl(), tt.getWidth(), tt.getHeight());
+            for (TTImage ttImage : ttImageList) {
+                MMAdImage image = new MMAdImage(ttImage.getImageUrl(), ttImage.getWidth(), ttImage.getHeight());
                 imageList.add(image);
             }
         }
@@ -197,8 +197,8 @@ public class ToutiaoFeedAd extends MMFeedAd implements TTNativeAd.AdInteractionL
         // Maps SDK image modes: 2→2, 3→1, 4→4, both 5 and 15→5, anything else →0. registerView
         // attaches the video listener only when the result is 5, so an SDK mode of 15 also gets
         // video callbacks.
-        int adType = ttFeedAd.getImageMode();
-        switch (adType) {
+        int imageMode = ttFeedAd.getImageMode();
+        switch (imageMode) {
             case 2:
                 return 2;
 
@@ -245,7 +245,7 @@ public class ToutiaoFeedAd extends MMFeedAd implements TTNativeAd.AdInteractionL
     @Override
     public String getVideoCoverImage() {
         // Returns an empty string rather than null when there is no wrapped ad or no cover image.
-        if (ttFeedAd != null && ttFeedAd.getVideoCoverImage() != null && ttFeedAd.getVideoCoverImage() != null) {
+        if (ttFeedAd != null && ttFeedAd.getVideoCoverImage() != null) {
             return ttFeedAd.getVideoCoverImage().getImageUrl();
         }
         return "";
@@ -370,16 +370,16 @@ public class ToutiaoFeedAd extends MMFeedAd implements TTNativeAd.AdInteractionL
 
     @Override
     public void registerView(final Context context, final ViewGroup container, View mediaView,
-                             final List<View> clickView, final List<View> creativeView,
+                             final List<View> clickViews, final List<View> creativeViews,
                              FrameLayout.LayoutParams mediaParams, final FeedAdInteractionListener listener,
                              final FeedAdVideoListener videoListener) {
         // Base registration always runs before the SDK binding.
-        super.registerView(context, container, mediaView, clickView, creativeView, mediaParams,
+        super.registerView(context, container, mediaView, clickViews, creativeViews, mediaParams,
                 listener, videoListener);
         // With a null or empty click list, no views are passed to the SDK and this object is not
         // registered as its interaction listener.
-        if (clickView != null && !clickView.isEmpty()) {
-            ttFeedAd.registerViewForInteraction(container, clickView, creativeView, this);
+        if (clickViews != null && !clickViews.isEmpty()) {
+            ttFeedAd.registerViewForInteraction(container, clickViews, creativeViews, this);
         }
 
         // 视频类型广告才监听视频播放事件
@@ -452,9 +452,9 @@ public class ToutiaoFeedAd extends MMFeedAd implements TTNativeAd.AdInteractionL
                     MLog.d("ToutiaoFeedAd", "onVideoLoad");
                     trackInteraction("VIDEO_LOADED");
                     if (videoListener != null) {
-                        // Reads the wrapped ad through the static accessor and passes its raw
-                        // duration truncated to int, so 15.5 becomes 15.
-                        videoListener.onVideoLoaded((int) getTtFeedAd(ToutiaoFeedAd.this).getVideoDuration());
+                        // Passes the wrapped ad's raw duration truncated to int, so 15.5 becomes
+                        // 15.
+                        videoListener.onVideoLoaded((int) ToutiaoFeedAd.this.ttFeedAd.getVideoDuration());
                     }
                 }
             });
@@ -548,12 +548,5 @@ public class ToutiaoFeedAd extends MMFeedAd implements TTNativeAd.AdInteractionL
         // The SDK download listener is set only here, and it routes the download callbacks above
         // into the mediation listener.
         ttFeedAd.setDownloadListener(this);
-    }
-
-    /**
-     * Static accessor that the video listener's onVideoLoad uses to reach the wrapped ad.
-     */
-    public static TTFeedAd getTtFeedAd(ToutiaoFeedAd ad) {
-        return ad.ttFeedAd;
     }
 }

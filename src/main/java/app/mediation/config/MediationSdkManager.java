@@ -3,8 +3,7 @@
  * and Toutiao SDKs from it. initialize first reads the disk cache on a background executor and, if
  * a config is found, starts the SDKs at once; it then always asks the server for a fresh config. A
  * server reply replaces the config, retries any SDK not yet started and rewrites the cache. The
- * init listener fires once, when Toutiao finishes or is skipped, or when the request fails. The
- * static "Of" helpers let the anonymous callbacks reach instance members.
+ * init listener fires once, when Toutiao finishes or is skipped, or when the request fails.
  */
 package app.mediation.config;
 
@@ -29,8 +28,6 @@ import com.xiaomi.ad.common.network.e_2;
 import com.xiaomi.ad.common.util.AndroidUtils;
 import com.xiaomi.ad.common.util.MLog;
 import com.xiaomi.ad.mediation.internal.loader.TaskCreateInterceptor;
-import com.xiaomi.ad.mediation.internal.track.BaseAction;
-import com.xiaomi.ad.mediation.internal.track.DspInfoAction;
 import com.xiaomi.ad.mediation.internal.track.InitAction;
 import com.xiaomi.ad.mediation.internal.track.MediationTracker;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
@@ -55,34 +52,6 @@ public class MediationSdkManager implements e_2.d_2<AppIdConfig> {
      */
     public static volatile MediationSdkManager instance;
 
-    public static AppIdConfig getApiConfigOf(MediationSdkManager mediationSdkManager) {
-        return mediationSdkManager.apiConfig;
-    }
-
-    public static void finishInitOf(MediationSdkManager mediationSdkManager) {
-        mediationSdkManager.finishInit();
-    }
-
-    public static void initTencentOf(MediationSdkManager mediationSdkManager) {
-        mediationSdkManager.initTencent();
-    }
-
-    public static void initJingdongOf(MediationSdkManager mediationSdkManager) {
-        mediationSdkManager.initJingdong();
-    }
-
-    public static void initToutiaoOf(MediationSdkManager mediationSdkManager) {
-        mediationSdkManager.initToutiao();
-    }
-
-    public static String getPlacementIdOf(MediationSdkManager mediationSdkManager) {
-        return mediationSdkManager.placementId;
-    }
-
-    public static ApiConfigRequest getConfigRequestOf(MediationSdkManager mediationSdkManager) {
-        return mediationSdkManager.configRequest;
-    }
-
     public static boolean isPersonalizedAdsEnabled() {
         return personalizedAdsEnabled;
     }
@@ -98,30 +67,6 @@ public class MediationSdkManager implements e_2.d_2<AppIdConfig> {
         return personalizedAdsEnabled;
     }
 
-    public static Context getAppContextOf(MediationSdkManager mediationSdkManager) {
-        return mediationSdkManager.appContext;
-    }
-
-    /**
-     * Returns the value it was given, not the previous one.
-     */
-    public static boolean setToutiaoInitialized(MediationSdkManager mediationSdkManager, boolean toutiaoInitialized) {
-        mediationSdkManager.toutiaoInitialized = toutiaoInitialized;
-        return toutiaoInitialized;
-    }
-
-    public static AppIdConfig setApiConfigOf(MediationSdkManager mediationSdkManager, AppIdConfig apiConfig) {
-        mediationSdkManager.apiConfig = apiConfig;
-        return apiConfig;
-    }
-
-    public static TTAdConfig createToutiaoConfigOf(MediationSdkManager mediationSdkManager, String appId, boolean personalizedAdsEnable) {
-        return mediationSdkManager.createToutiaoConfig(appId, personalizedAdsEnable);
-    }
-
-    public static void trackInitActionOf(MediationSdkManager mediationSdkManager, Context context, String appId, String dsp) {
-        mediationSdkManager.trackInitAction(context, appId, dsp);
-    }
       /**
        * Static and shared by all instances; setPersonalizedAds changes it, and createToutiaoConfig
        * reads it only when Toutiao is started.
@@ -198,7 +143,7 @@ public class MediationSdkManager implements e_2.d_2<AppIdConfig> {
         com.xiaomi.ad.common.util.c.f.submit(new Runnable() {
             @Override
             public void run() {
-                File file = com.xiaomi.ad.common.util.a.a(getAppContextOf(MediationSdkManager.this), "mi_mediation_sdk_files", "dspapi_config.json");
+                File file = com.xiaomi.ad.common.util.a.a(appContext, "mi_mediation_sdk_files", "dspapi_config.json");
                 String content = appIdConfig.toCacheString();
                 MLog.d("ApiConfigModel", "Save config to cache");
                 com.xiaomi.ad.common.io.a.a(content, file);
@@ -214,7 +159,7 @@ public class MediationSdkManager implements e_2.d_2<AppIdConfig> {
         com.xiaomi.ad.common.util.c.f.submit(new Runnable() {
             @Override
             public void run() {
-                File configFile = com.xiaomi.ad.common.util.a.a(getAppContextOf(MediationSdkManager.this), "mi_mediation_sdk_files", "dspapi_config.json");
+                File configFile = com.xiaomi.ad.common.util.a.a(appContext, "mi_mediation_sdk_files", "dspapi_config.json");
                 if (configFile.exists()) {
                     String content = com.xiaomi.ad.common.io.a.a(configFile);
                     if (!TextUtils.isEmpty(content)) {
@@ -223,20 +168,20 @@ public class MediationSdkManager implements e_2.d_2<AppIdConfig> {
                         // A corrupt cache still gives an empty config object; its getters return
                         // null, so no SDK starts, and initToutiao then calls finishInit right
                         // away.
-                        if (getApiConfigOf(MediationSdkManager.this) == null) {
+                        if (apiConfig == null) {
                             apiConfig = config;
                         }
                     }
                 }
 
-                if (getApiConfigOf(MediationSdkManager.this) != null) {
-                    initTencentOf(MediationSdkManager.this);
-                    initJingdongOf(MediationSdkManager.this);
-                    initToutiaoOf(MediationSdkManager.this);
+                if (apiConfig != null) {
+                    initTencent();
+                    initJingdong();
+                    initToutiao();
                 }
 
                 // The network request always runs, with or without a cached config.
-                getConfigRequestOf(MediationSdkManager.this).startRequest(getAppContextOf(MediationSdkManager.this), getPlacementIdOf(MediationSdkManager.this));
+                configRequest.startRequest(appContext, placementId);
             }
         });
     }
@@ -276,34 +221,34 @@ public class MediationSdkManager implements e_2.d_2<AppIdConfig> {
                 @Override
                 public void run() {
                     try {
-                        TTAdSdk.init(getAppContextOf(MediationSdkManager.this),
-                                createToutiaoConfigOf(MediationSdkManager.this, appId, MediationSdkManager.isPersonalizedAdsEnabled()), new TTAdSdk.InitCallback() {
+                        TTAdSdk.init(appContext,
+                                createToutiaoConfig(appId, isPersonalizedAdsEnabled()), new TTAdSdk.InitCallback() {
                                     @Override
                                     public void success() {
                                         MLog.i("ApiConfigModel", "ToutiaoSDK init success");
                                         TaskCreateInterceptor.setBytedanceInitState(true);
                                        AdAdapterRegistry.registerToutiaoAdapters(appId);
-                                        trackInitActionOf(MediationSdkManager.this, getAppContextOf(MediationSdkManager.this), appId, "bytedance");
+                                        trackInitAction(appContext, appId, "bytedance");
                                         // The flag is set only on success, so after a failure the
                                         // next server reply tries Toutiao again.
-                                        MediationSdkManager.setToutiaoInitialized(MediationSdkManager.this, true);
-                                        finishInitOf(MediationSdkManager.this);
+                                        toutiaoInitialized = true;
+                                        finishInit();
                                     }
 
                                     @Override
                                     public void fail(int code, String msg) {
                                         MLog.i("ApiConfigModel", "ToutiaoSDK init failed, code = " + code + ", msg = " + msg);
                                         f.c(com.xiaomi.ad.common.diagnosis.e_2.a(DiagnosisStep.KEY_EXCEPTION_WHEN_INIT_TOUTIAO_SDK));
-                                        trackInitActionOf(MediationSdkManager.this, getAppContextOf(MediationSdkManager.this), appId, "bytedance");
+                                        trackInitAction(appContext, appId, "bytedance");
                                         // A failure still completes init, so the caller is not
                                         // left waiting for a Toutiao start that did not happen.
-                                        finishInitOf(MediationSdkManager.this);
+                                        finishInit();
                                     }
                                 });
                     } catch (Exception e) {
                         MLog.e("ApiConfigModel", "toutiao sdk init ex: ", e);
                         f.c(com.xiaomi.ad.common.diagnosis.e_2.a(DiagnosisStep.KEY_EXCEPTION_WHEN_INIT_TOUTIAO_SDK));
-                        finishInitOf(MediationSdkManager.this);
+                        finishInit();
                     }
                 }
             });
@@ -380,7 +325,7 @@ public class MediationSdkManager implements e_2.d_2<AppIdConfig> {
                             @Override
                             public String getOaid() {
                                 // The Jingdong SDK gets its OAID from the shared device helper.
-                                return com.xiaomi.ad.common.device.b.a().a(getAppContextOf(MediationSdkManager.this));
+                                return com.xiaomi.ad.common.device.b.a().a(appContext);
                             }
 
                             @Override
@@ -410,7 +355,7 @@ public class MediationSdkManager implements e_2.d_2<AppIdConfig> {
         // Builds an INIT action where dcid carries the DSP's app id and placementid carries the
         // placement given to initialize.
         InitAction.Builder builder = new InitAction.Builder(context);
-        ((BaseAction.Builder) ((DspInfoAction.Builder) builder.dcid(appId)).dsp(dsp).placementid(placementId)).action("INIT");
+        builder.dcid(appId).dsp(dsp).placementid(placementId).action("INIT");
         mediationTracker.trackAction(builder.build());
 
     }

@@ -11,6 +11,7 @@ import android.content.Context;
 import com.jd.ad.sdk.imp.interstitial.JadInterstitial;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 import com.xiaomi.ad.mediation.internal.loader.AdInternalConfig;
+import com.xiaomi.ad.mediation.internal.track.DspLoadAction;
 
 /**
  * 京东  封装插屏广告  服务商提供插屏广告
@@ -52,9 +53,9 @@ public class JingdongInterstitialAd extends MMFullScreenInterstitialAd {
     }
 
     @Override
-    public com.xiaomi.ad.mediation.internal.track.DspLoadAction.DspAd generateTrackAd() {
+    public DspLoadAction.DspAd generateTrackAd() {
         // An empty tracking record; no ad fields are filled in.
-        return new com.xiaomi.ad.mediation.internal.track.DspLoadAction.DspAd();
+        return new DspLoadAction.DspAd();
     }
 
     @Override

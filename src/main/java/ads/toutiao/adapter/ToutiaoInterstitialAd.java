@@ -7,7 +7,6 @@ package ads.toutiao.adapter;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.internal.loader.AdInternalConfig;
 import com.xiaomi.ad.mediation.interstitialad.MMInterstitialAd;
 
@@ -54,8 +53,8 @@ public class ToutiaoInterstitialAd extends MMInterstitialAd {
     @Override
     public void show(AdInsertActionListener insertActionListener) {
         super.show(insertActionListener);
-        // The activity comes from mConfig, which must be an MMAdConfig for the cast to succeed.
-        expressAd.showInteractionExpressAd(((MMAdConfig) mConfig).getInsertActivity());
+        // The activity comes from mConfig.
+        expressAd.showInteractionExpressAd(mConfig.getInsertActivity());
     }
 
     @Override

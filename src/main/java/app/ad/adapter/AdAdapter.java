@@ -34,7 +34,7 @@ public abstract class AdAdapter<T extends TrackedAd> extends AdapterBase impleme
     /**
      * Weights are cleared on every load, so they only ever describe the current request.
      */
-    public List<DspWeight> mDspWeights = new ArrayList();
+    public List<DspWeight> mDspWeights = new ArrayList<>();
     public AdLoadListener<T> mLoadListener;
     public long mStartTime;
 

@@ -22,8 +22,8 @@ public class AdapterFactory {
      * Keyed by source alone, so registering a second type for the same source overwrites the
      * version stored for all its types.
      */
-    public Map<String, String> adapterNames = new HashMap();
-    public Map<String, Class<? extends AdapterBase>> adapterClasses = new HashMap();
+    public Map<String, String> adapterNames = new HashMap<>();
+    public Map<String, Class<? extends AdapterBase>> adapterClasses = new HashMap<>();
     /**
      * Volatile plus the locked second check in getInstance ensures only one instance is ever
      * created and that other threads see it fully built.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AggregateAdError extends MMAdError {
-    public List<MMAdError> errors = new ArrayList();
+    public List<MMAdError> errors = new ArrayList<>();
 
     public AggregateAdError(int aggregatedErrorCode) {
         super(aggregatedErrorCode);

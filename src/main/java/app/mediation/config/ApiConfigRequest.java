@@ -81,8 +81,7 @@ public class ApiConfigRequest extends e_2<AppIdConfig> {
     @Override
     public AppIdConfig a(String response) {
         // May return null, for a null or non-JSON reply.
-        AppIdConfig appIdResponse = AppIdConfig.parseResponse(response);
-        return appIdResponse;
+        return AppIdConfig.parseResponse(response);
     }
 
     @Override

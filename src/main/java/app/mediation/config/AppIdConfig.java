@@ -121,8 +121,7 @@ public class AppIdConfig {
      */
     public String getBytedanceAppId() {
         for (DspAppId dspAppId : dspAppIds) {
-            if (TextUtils.equals(dspAppId.name, "bytedance")
-                    ) {
+            if (TextUtils.equals(dspAppId.name, "bytedance")) {
                 return dspAppId.appId;
             }
         }

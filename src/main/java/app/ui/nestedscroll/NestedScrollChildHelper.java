@@ -146,7 +146,6 @@ public class NestedScrollChildHelper {
                     // y 300 before and 280 after gives offsetInWindow[1] = -20.
                     offsetInWindow[0] = offsetInWindow[0] - startX;
                     offsetInWindow[1] = offsetInWindow[1] - startY;
-                    return true;
                 }
                 return true;
             } else if (offsetInWindow != null) {
@@ -193,7 +192,7 @@ public class NestedScrollChildHelper {
                 }
                 // True when the parent consumed any distance, e.g. dy 30 with the parent taking 10
                 // leaves consumed {0, 10} and returns true.
-                return (consumed[0] == 0 && consumed[1] == 0) ? false : true;
+                return consumed[0] != 0 || consumed[1] != 0;
             } else if (offsetInWindow != null) {
                 offsetInWindow[0] = 0;
                 offsetInWindow[1] = 0;

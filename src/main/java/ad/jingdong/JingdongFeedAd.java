@@ -171,12 +171,12 @@ public class JingdongFeedAd extends MMFeedAd {
     }
 
     @Override
-    public void registerView(Context context, ViewGroup container, View sourceView, List<View> clickView, List<View> disLikeViews, FrameLayout.LayoutParams logoParams, FeedAdInteractionListener mInteractionListener, FeedAdVideoListener showType) {
-        super.registerView(context, container, sourceView, clickView, disLikeViews, logoParams, mInteractionListener, showType);
+    public void registerView(Context context, ViewGroup container, View sourceView, List<View> clickViews, List<View> creativeViews, FrameLayout.LayoutParams logoParams, FeedAdInteractionListener interactionListener, FeedAdVideoListener videoListener) {
+        super.registerView(context, container, sourceView, clickViews, creativeViews, logoParams, interactionListener, videoListener);
         // Without an activity the SDK is never registered, so no click, close or show callbacks
         // arrive, even though the base registerView already ran.
         if(null != nativeAd && null != activity){
-            nativeAd.registerNativeView(activity, container, clickView, null, new JadNativeAdInteractionListener() {
+            nativeAd.registerNativeView(activity, container, clickViews, null, new JadNativeAdInteractionListener() {
                 @Override
                 public void nativeAdDidClick(JadNativeAd nativeAd, View view) {
                     MLog.d("JingdongFeedAd","FeedAd onAdClick");

@@ -162,14 +162,14 @@ public class MimoFeedAd extends MMFeedAd implements NativeAd.NativeAdInteraction
     }
 
     @Override
-    public void registerView(Context context, ViewGroup container, View sourceView, List<View> clickView, List<View> disLikeViews, FrameLayout.LayoutParams logoParams, FeedAdInteractionListener mInteractionListener, FeedAdVideoListener showType) {
-        super.registerView(context, container, sourceView, clickView, disLikeViews, logoParams, mInteractionListener, showType);
+    public void registerView(Context context, ViewGroup container, View sourceView, List<View> clickViews, List<View> creativeViews, FrameLayout.LayoutParams logoParams, FeedAdInteractionListener interactionListener, FeedAdVideoListener videoListener) {
+        super.registerView(context, container, sourceView, clickViews, creativeViews, logoParams, interactionListener, videoListener);
         // The SDK is registered only when at least one click view is given. With a null or empty
         // list, no show or click callbacks arrive.
-        if (clickView != null && !clickView.isEmpty()) {
+        if (clickViews != null && !clickViews.isEmpty()) {
             // Passing this as the listener routes the SDK's show and click events into onAdShow
             // and onAdClick below.
-            nativeAd.registerAdView(container, MimoFeedAd.this);
+            nativeAd.registerAdView(container, this);
         }
     }
 

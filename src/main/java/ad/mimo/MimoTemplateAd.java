@@ -78,7 +78,7 @@ public class MimoTemplateAd extends MMTemplateAd {
                 }
 
                 @Override
-                public void onAdRenderFailed(int i, String s) {
+                public void onAdRenderFailed(int errorCode, String message) {
                     // The SDK's own code and message are dropped; listeners always get -2000 with
                     // the text "AdRenderFailed".
                     com.xiaomi.ad.common.util.c.h.execute(new Runnable() {

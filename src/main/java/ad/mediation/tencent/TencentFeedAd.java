@@ -164,7 +164,7 @@ public class TencentFeedAd extends MMFeedAd {
     @Override
     public int getPatternType() {
         int patternType = nativeAd.getAdPatternType();
-        // Trace: Tencent 1 gives 3, 2 gives 5, 3 gives 4, 4 gives 1, and any other value gives 0.
+        // Tencent 1 gives 3, 2 gives 5, 3 gives 4, 4 gives 1, and any other value gives 0.
         // Only a 5 makes registerView bind a MediaView.
         switch (patternType) {
             case 1:
@@ -410,7 +410,7 @@ public class TencentFeedAd extends MMFeedAd {
 
     // maps the mediation autoplay policy to the Tencent video autoplay policy
     public final int getAutoPlayPolicy() {
-        // Trace: config 0 gives Tencent policy 1, config 1 gives 0, and any other value gives 2.
+        // Config 0 gives Tencent policy 1, config 1 gives 0, and any other value gives 2.
         switch (((MMAdConfig) mConfig).videoAutoPlayPolicy) {
             case 0:
                 return 1;

@@ -67,7 +67,7 @@ public class TencentFullScreenInterstitialAd extends MMFullScreenInterstitialAd 
         }
 
         @Override
-        public void onVideoReady(long l) {
+        public void onVideoReady(long videoDuration) {
             MLog.d("TencentFullScreenInterstitialAd", "onVideoReady");
             trackInteraction("VIDEO_LOADED");
         }

@@ -68,14 +68,14 @@ public class AdSlotHelper {
         if (price == null) {
             return 0;
         }
-        double p = 0;
+        double value = 0;
         try {
-            p = Double.parseDouble(String.valueOf(price));
+            value = Double.parseDouble(String.valueOf(price));
         } catch (Exception e) {
         }
-        if (p < 0) {
-            p = 0;
+        if (value < 0) {
+            value = 0;
         }
-        return p;
+        return value;
     }
 }

@@ -57,8 +57,7 @@ public class ToutiaoDrawExpressAd extends MMDrawExpressAd implements TTDrawFeedA
 
     @Override
     public int getInteractionType() {
-        // Traced mapping: SDK 2 gives 2, 3 gives 3, 4 gives 1, 5 gives 4, and every other value
-        // gives 0.
+        // SDK 2 gives 2, 3 gives 3, 4 gives 1, 5 gives 4, and every other value gives 0.
         int type = expressAd.getInteractionType();
         // maps the SDK's interaction type to the mediation one
         switch (type) {

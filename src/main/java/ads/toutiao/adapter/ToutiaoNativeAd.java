@@ -41,8 +41,8 @@ public class ToutiaoNativeAd extends MMNativeAd implements TTNativeAd.AdInteract
         List<TTImage> ttImageList = ttNativeAd.getImageList();
         imageList = new ArrayList<>();
         if (ttImageList != null) {
-            for (TTImage tt : ttImageList) {
-                MMAdImage image = new MMAdImage(tt.getImageUrl(), tt.getWidth(), tt.getHeight());
+            for (TTImage ttImage : ttImageList) {
+                MMAdImage image = new MMAdImage(ttImage.getImageUrl(), ttImage.getWidth(), ttImage.getHeight());
                 imageList.add(image);
             }
         }

@@ -1,5 +1,5 @@
 /*
- * Tests of the Tencent wrappers (jobs 8 to 11), loaded through the registered adapters; the
+ * Tests of the Tencent wrappers, loaded through the registered adapters; the
  * network's part is played through the stand-ins' listener fields.
  */
 package ad.mediation.tencent;

@@ -1,5 +1,5 @@
 /*
- * Tests of the Toutiao ad slot and price rules (job 15), on a 2x screen so px and dp differ.
+ * Tests of the Toutiao ad slot and price rules, on a 2x screen so px and dp differ.
  */
 package ads.toutiao.adapter;
 

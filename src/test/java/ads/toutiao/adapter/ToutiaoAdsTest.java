@@ -1,5 +1,5 @@
 /*
- * Tests of the Toutiao wrappers (jobs 8-11, 13, 14): ads loaded through the registered adapters,
+ * Tests of the Toutiao wrappers: ads loaded through the registered adapters,
  * or built around stand-in SDK ads, with the network's part played through the stand-ins' fields.
  */
 package ads.toutiao.adapter;

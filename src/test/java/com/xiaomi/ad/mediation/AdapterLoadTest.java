@@ -1,5 +1,5 @@
 /*
- * Job 6: the sixteen list adapters, created by AdapterFactory after the registry registered them,
+ * The sixteen list adapters, created by AdapterFactory after the registry registered them,
  * load wrapped ads, track the load and its errors, and drop black-listed feed ads.
  */
 package com.xiaomi.ad.mediation;

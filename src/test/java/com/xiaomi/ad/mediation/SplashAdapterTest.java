@@ -1,5 +1,5 @@
 /*
- * Job 7: the Mimo, Tencent and Toutiao splash adapters, created by AdapterFactory after the
+ * The Mimo, Tencent and Toutiao splash adapters, created by AdapterFactory after the
  * registry registered them, show in the splash container and report, track and cancel.
  */
 package com.xiaomi.ad.mediation;

@@ -68,9 +68,9 @@ public class MediationConfigRequest extends e_2<BlackListConfig> {
 
 		// comd5 carries the md5 of the config held now, or an empty string when none is loaded
 		// yet.
-		BlackListConfig LocalConfig = ConfigManager.getInstance().getConfig();
-		if (LocalConfig != null) {
-			request.b("comd5", LocalConfig.md5);
+		BlackListConfig localConfig = ConfigManager.getInstance().getConfig();
+		if (localConfig != null) {
+			request.b("comd5", localConfig.md5);
 		} else {
 			request.b("comd5", "");
 		}

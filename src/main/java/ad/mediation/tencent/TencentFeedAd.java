@@ -134,9 +134,7 @@ public class TencentFeedAd extends MMFeedAd {
         // Tencent types 1, 2 and 4 give the single getImgUrl, and type 3 gives the whole
         // getImgList. Any other type leaves the list empty.
         int patternType = nativeAd.getAdPatternType();
-        if (patternType == 2 || patternType == 4) {
-            urls.add(nativeAd.getImgUrl());
-        } else if (patternType == 1) {
+        if (patternType == 1 || patternType == 2 || patternType == 4) {
             urls.add(nativeAd.getImgUrl());
         } else if (patternType == 3) {
             urls.addAll(nativeAd.getImgList());

@@ -16,7 +16,7 @@ public class AdManager {
      * Read by isEnabled and written only by setEnabled; it is separate from the options' enabled
      * field and starts true.
      */
-    public static boolean debugEnabled = true;
+    public static boolean enabled = true;
     public static AdSdkOptions config;
 
     public static void init(Context context, AdSdkOptions sdkOptions, String token, IMediationConfigInitListener initListener) {
@@ -32,7 +32,7 @@ public class AdManager {
     }
 
     public static boolean isEnabled() {
-        return debugEnabled;
+        return enabled;
     }
 
     public static void updateDebugState(boolean isDebug) {
@@ -48,7 +48,7 @@ public class AdManager {
     }
 
     public static void setEnabled(boolean enabled) {
-        debugEnabled = enabled;
+        AdManager.enabled = enabled;
     }
 
     public static void registerAdapter(String adapterDsp, String adapterType, String adapterSdkVersion, Class<? extends AdapterBase> adapterClazz) {
